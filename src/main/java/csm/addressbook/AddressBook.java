@@ -44,8 +44,8 @@ public class AddressBook extends Vector {
     /**
      * Flushes but never closes the writer; the caller owns it.
      */
-    public void save(Writer inout) {
-        PrintWriter pw = new PrintWriter(inout);
+    public void save(Writer out) {
+        PrintWriter pw = new PrintWriter(out);
 
         pw.println(toXML());
         pw.flush();
